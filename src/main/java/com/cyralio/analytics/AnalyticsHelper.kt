@@ -26,7 +26,7 @@ object AnalyticsHelper {
         // callers must handle null.
         return try {
             val application = MainApplication.getInstance(context)
-            val reactContext = application?.reactApplicationContext
+            val reactContext = application?.getReactApplicationContext()
 
             if (reactContext != null) {
                 VillageAnalytics.getInstance(reactContext)

@@ -31,7 +31,7 @@ object DeeplinkHelper {
             // A missing MainApplication is logged as an error. A missing React context is only a
             // warning, below.
             if (mainApplication != null) {
-                reactContext = mainApplication.reactApplicationContext
+                reactContext = mainApplication.getReactApplicationContext()
             } else {
                 Log.e(TAG, "DeeplinkHelper: MainApplication is null, cannot get React context")
                 return

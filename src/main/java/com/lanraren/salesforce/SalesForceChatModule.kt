@@ -57,10 +57,10 @@ class SalesForceChatModule(private val reactContext: ReactApplicationContext) : 
             // The promise settles from whichever callback fires; only an exception thrown during
             // this call rejects with WAIT_TIME_ERROR.
             SalesForceChatClient.getEstimatedWaitingTime(activity,
-                onSuccess = { waitTime ->
+                ewt = { waitTime ->
                     promise.resolve(waitTime.toInt())
                 },
-                onNoAgentsAvailable = {
+                noAgents = {
                     promise.reject("NO_AGENTS", "No agents are currently available")
                 }, config = configMap
             )

@@ -48,7 +48,7 @@ abstract class PreChatFieldPopulator {
                     field.userInput = athenaContextId
                 }
                 "Mobile_Application_Version" -> {
-                    field.userInput = SalesForceChatClient.getAppVersion(activity)
+                    field.userInput = with(SalesForceChatClient) { activity.getAppVersion() }
                 }
                 else -> {
                     // Do nothing for unknown field
