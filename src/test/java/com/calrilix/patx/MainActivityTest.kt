@@ -5,14 +5,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun startCreatesTheReactContextWithEveryModule() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = TestHost.startApp().get()
         val application = MainApplication.getInstance(activity)!!
         val reactContext = application.getReactApplicationContext()!!
 
