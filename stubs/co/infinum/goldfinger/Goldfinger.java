@@ -47,7 +47,8 @@ public class Goldfinger {
             @Override
             public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
               try {
-                byte[] plain = result.getCryptoObject().getCipher().doFinal(cipherText);
+                // The prompt's CryptoObject wraps this cipher, which the biometric has unlocked.
+                byte[] plain = cipher.doFinal(cipherText);
                 callback.onResult(new Result(Type.SUCCESS, new String(plain, StandardCharsets.UTF_8)));
               } catch (Exception e) {
                 callback.onError(e);
