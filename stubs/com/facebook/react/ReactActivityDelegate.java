@@ -23,7 +23,7 @@ public class ReactActivityDelegate {
   }
 
   public void onCreate(Bundle savedInstanceState) {
-    if (mainComponentName != null) getReactNativeHost().getReactInstanceManager().createReactContextInBackground();
+    getReactNativeHost().getReactInstanceManager().createReactContextInBackground();
   }
 
   public void onResume() {

@@ -12,10 +12,10 @@ class UIClient private constructor(val configuration: UIConfiguration) {
     fun coreClient(context: Context): CoreClient = CoreClient.Factory.create(context, configuration.core)
 
     fun openConversationActivity(context: Context) {
-        val intent = Intent(context, ConversationActivity::class.java)
-            .putExtra(ConversationActivity.EXTRA_CONVERSATION_ID, configuration.conversationId.toString())
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        context.startActivity(
+            Intent(context, ConversationActivity::class.java)
+                .putExtra(ConversationActivity.EXTRA_CONVERSATION_ID, configuration.conversationId.toString())
+        )
     }
 
     object Factory {
