@@ -96,7 +96,7 @@ class CredentialMigrationModule(private val reactContext: ReactApplicationContex
             // Try to get both password and fingerprint key
             val password = encryptedPrefs.getString(FLUTTER_PASSWORD_KEY, null)
             val fingerprintKey = encryptedPrefs.getString(FLUTTER_FINGERPRINT_KEY, null)
-            val email = encryptedPrefs.getString(FLUTTER_EMAIL_KEY, null)
+            val email = encryptedPrefs.getString(FLUTTER_EMAIL_KEY, null) ?: flutterSharedPrefs.getString("flutter.user email", null)
             val biometricEnabled = encryptedPrefs.getBoolean(FLUTTER_BIOMETRIC_ENABLED_KEY, false)
             
             // Use password if available, otherwise use fingerprint key
@@ -229,9 +229,9 @@ class CredentialMigrationModule(private val reactContext: ReactApplicationContex
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
 
-            // contains() checks presence without decrypting values. A store holding only a
-            // fingerprint key or the biometric flag counts as empty here.
-            val hasPassword = encryptedPrefs.contains(FLUTTER_PASSWORD_KEY)
+            // contains() checks presence without decrypting values. The fingerprint key counts
+            // as a password, as in getFlutterCredentials; the biometric flag alone counts as empty.
+            val hasPassword = encryptedPrefs.contains(FLUTTER_PASSWORD_KEY) || encryptedPrefs.contains(FLUTTER_FINGERPRINT_KEY)
             val hasEmail = encryptedPrefs.contains(FLUTTER_EMAIL_KEY) || encryptedPrefs.contains(FLUTTER_EMAIL_KEY)
             
             // Also check FlutterSharedPreferences for email
