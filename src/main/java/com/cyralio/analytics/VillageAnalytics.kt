@@ -88,10 +88,10 @@ class VillageAnalytics private constructor(private val reactContext: ReactApplic
          * Get singleton instance of VillageAnalytics
          */
         fun getInstance(reactContext: ReactApplicationContext): VillageAnalytics {
-            // Only the first reactContext is kept; later calls get that same instance whatever
-            // context they pass.
-            return instance ?: synchronized(this) {
-                instance ?: VillageAnalytics(reactContext).also { instance = it }
+            // A new instance replaces the old one when another reactContext (after a reload) is
+            // passed, so events always go to the current context.
+            return instance?.takeIf { it.reactContext === reactContext } ?: synchronized(this) {
+                instance?.takeIf { it.reactContext === reactContext } ?: VillageAnalytics(reactContext).also { instance = it }
             }
         }
     }

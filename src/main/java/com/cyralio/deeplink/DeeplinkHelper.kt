@@ -40,8 +40,7 @@ object DeeplinkHelper {
             // Null while MainApplication exists but has no React context yet. The URL is then
             // dropped, not queued.
             if (reactContext != null) {
-                // The singleton keeps the first context it was given, so this reactContext is
-                // ignored on every later call.
+                // The singleton follows the current reactContext, so a reload does not lose URLs.
                 val deeplink = VillageDeeplink.getInstance(reactContext)
                 // The tag reaches JS as metadata.source = "salesforce_chat".
                 deeplink.forwardURL(urlString, "salesforce_chat")

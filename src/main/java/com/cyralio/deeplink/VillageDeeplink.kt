@@ -32,8 +32,8 @@ class VillageDeeplink private constructor(private val reactContext: ReactApplica
   companion object {
     private const val TAG = "VillageDeeplink"
     /**
-     * Set once and never cleared. Every later getInstance call returns this object and ignores its
-     * argument.
+     * Replaced when getInstance is given another React context (after a reload), so URLs always go
+     * to the current one.
      */
     private var instance: VillageDeeplink? = null
     
@@ -45,8 +45,8 @@ class VillageDeeplink private constructor(private val reactContext: ReactApplica
     fun getInstance(reactContext: ReactApplicationContext): VillageDeeplink {
       // Checked again inside the lock, so two threads that both pass the first check still create
       // only one instance.
-      return instance ?: synchronized(this) {
-        instance ?: VillageDeeplink(reactContext).also { instance = it }
+      return instance?.takeIf { it.reactContext === reactContext } ?: synchronized(this) {
+        instance?.takeIf { it.reactContext === reactContext } ?: VillageDeeplink(reactContext).also { instance = it }
       }
     }
   }

@@ -1,7 +1,5 @@
 package com.calrilix.patx
 
-import com.cyralio.analytics.VillageAnalytics
-import com.cyralio.deeplink.VillageDeeplink
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
@@ -17,9 +15,6 @@ import org.robolectric.android.controller.ActivityController
  */
 object TestHost {
     fun startApp(): ActivityController<MainActivity> {
-        listOf(VillageAnalytics::class.java, VillageDeeplink::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
         SalesForceChatClient.chatUIClient = null
         SalesForceChatClient.chatConfiguration = null
         LiveAgentServer.agentWaitSeconds = null

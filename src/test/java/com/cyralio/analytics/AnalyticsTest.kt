@@ -3,6 +3,7 @@ package com.cyralio.analytics
 import com.calrilix.patx.TestHost
 import com.calrilix.patx.jsEvents
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -58,7 +59,14 @@ class AnalyticsTest {
     }
 
     @Test
-    fun analyticsHelperIsNullBeforeTheReactContext() {
+    fun analyticsHelperIsNullBeforeTheReactContextThenFollowsTheCurrentOne() {
         assertNull(AnalyticsHelper.from(RuntimeEnvironment.getApplication()))
+        val activity = TestHost.startApp().get()
+        val events = TestHost.reactContext(activity).jsEvents("AnalyticsEvent")
+        VillageAnalytics.getInstance(ReactApplicationContext(activity.application)).trackEvent("lost") // as from before a reload
+
+        AnalyticsHelper.from(activity)!!.trackEvent("login")
+
+        assertEquals(listOf(mapOf("eventName" to "login")), events)
     }
 }

@@ -64,16 +64,17 @@ class DeeplinkTest {
     }
 
     @Test
-    fun withoutReactContextOrBridgeModuleTheUrlIsDropped() {
+    fun withoutReactContextOrBridgeModuleTheUrlIsDroppedUntilTheCurrentOne() {
         // Before any activity starts there is no React context: nothing is sent and nothing throws.
         DeeplinkHelper.handleSalesforceDeeplink(app, "lanraren://early")
 
         val activity = TestHost.startApp().get()
         val events = TestHost.reactContext(activity).jsEvents("DeeplinkEvent")
-        // The singleton keeps the first context it gets: here one without a DeeplinkBridge module.
+        // A context without a DeeplinkBridge module (as one from before a reload) drops the URL;
+        // the helper then forwards through the current context.
         VillageDeeplink.getInstance(ReactApplicationContext(app)).forwardURL("lanraren://lost")
-        DeeplinkHelper.handleSalesforceDeeplink(activity, "lanraren://lost-too")
+        DeeplinkHelper.handleSalesforceDeeplink(activity, "lanraren://after-reload")
 
-        assertEquals(emptyList<Any>(), events)
+        assertEquals(listOf(mapOf("url" to "lanraren://after-reload", "metadata" to mapOf("source" to "salesforce_chat"))), events)
     }
 }
