@@ -194,11 +194,13 @@ object SalesForceChatClient {
                 .visitorName("${userProfile["FIRST_NAME"]} ${userProfile["LAST_NAME"]}")
                 .build()
         } catch (e: Exception) {
+            // An earlier configuration (from a wait-time check) must not launch in its place.
+            chatConfiguration = null
             showConfigurationErrorAlertDialog(activity, e.message)
         }
 
-        // Runs only when chatConfiguration is non-null. If it has never been built successfully,
-        // launching stops after the error dialog.
+        // Runs only when chatConfiguration is non-null. If building it failed above, launching
+        // stops after the error dialog.
         chatConfiguration?.apply {
 
             // Handles clicks on deep links in chat
@@ -217,6 +219,8 @@ object SalesForceChatClient {
 
             // Creation is asynchronous, so chatUIClient stays null until this callback runs.
             chatUIClientAsync.onResult { _, createdClient ->
+                // A launch started before the first client arrived must not start a second session.
+                if (chatUIClient != null) return@onResult
                 chatUIClient = createdClient
                 // The listener is registered before the session starts so that the first state
                 // changes are reported.

@@ -72,6 +72,7 @@ class SalesForceChatTest {
             val p = start(config - key)
             assertEquals("CHAT_LAUNCH_ERROR" to "$key is missing", p.code to p.message)
         }
+        waitTime(45) // leaves a configuration from an earlier check
         start(config - "BUTTON_ID" - "AGENT_URL")
         assertEquals("Chat configuration error: BUTTON_ID is missing", dialogMessage())
         assertEquals("OK", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).text)
@@ -91,8 +92,13 @@ class SalesForceChatTest {
 
     @Test
     fun sessionAnalytics() {
-        start()
+        // Two quick taps before the client exists: only the first client starts a session.
+        module.also { idle() }
+        repeat(2) { module.startLiveAgentChat(map(profile), map(config), JsPromise()) }
+        shadowOf(Looper.getMainLooper()).runOneTask()
         val first = SalesForceChatClient.chatUIClient
+        idle()
+        assertSame(first, LiveAgentServer.session)
         start()
         assertSame(first, SalesForceChatClient.chatUIClient)
         val sent = ChatSessionState.values().associateWith { s -> events().size.let { n -> LiveAgentServer.reportSessionState(s); events().drop(n) } }
