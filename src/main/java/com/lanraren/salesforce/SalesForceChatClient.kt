@@ -161,7 +161,7 @@ object SalesForceChatClient {
         // Origin and Subject are the only fields built with true as their third argument. The
         // contact fields use false.
         val chatUserDataOrigin = ChatUserData(SalesForceChatConstants.SF_ORIGIN, SalesForceChatConstants.SF_CHAT, true)
-        val chatUserDataName = ChatUserData(SalesForceChatConstants.SF_CONTACT_NAME, "${userProfile["FIRST_NAME"]} ${userProfile["LAST_NAME"]}", false)
+        val chatUserDataName = ChatUserData(SalesForceChatConstants.SF_CONTACT_NAME, "${userProfile["FIRST_NAME"] ?: ""} ${userProfile["LAST_NAME"] ?: ""}".trim(), false)
         val chatUserDataEmail = ChatUserData(SalesForceChatConstants.SF_CONTACT_EMAIL, userProfile["EMAIL"], false)
         val chatUserDataPhone = ChatUserData(SalesForceChatConstants.SF_CONTACT_PHONE, userProfile["PHONE_NUMBER"], false)
         val chatUserDataBirthDate = ChatUserData(SalesForceChatConstants.SF_CONTACT_BIRTH_DATE, userProfile["DATE_OF_BIRTH"], false)
@@ -191,7 +191,7 @@ object SalesForceChatClient {
             chatConfiguration = createChatConfigurationBuilder(config)
                 .chatUserData(chatUserDataOrigin, chatUserDataSubject, chatUserDataName, chatUserDataEmail, chatUserDataPhone, chatUserDataBirthDate, chatUserDataVersion, chatUserDataMpi, chatUserDataAthenaContextId, chatUserDataAthenaEnterpriseId)
                 .chatEntities(chatToCaseFieldEntity)
-                .visitorName("${userProfile["FIRST_NAME"]} ${userProfile["LAST_NAME"]}")
+                .visitorName("${userProfile["FIRST_NAME"] ?: ""} ${userProfile["LAST_NAME"] ?: ""}".trim())
                 .build()
         } catch (e: Exception) {
             // An earlier configuration (from a wait-time check) must not launch in its place.

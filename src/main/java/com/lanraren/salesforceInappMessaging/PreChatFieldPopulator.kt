@@ -23,11 +23,10 @@ abstract class PreChatFieldPopulator {
         preChatFields.forEach { field ->
             when (field.name) {
                 "SuppliedName" -> {
-                    // No fallback here: a missing part is rendered by the template as "null", e.g.
-                    // "Ann null".
-                    val firstName = userProfile["FIRST_NAME"]
-                    val lastName = userProfile["LAST_NAME"]
-                    field.userInput = "$firstName $lastName"
+                    // A missing part falls back to "", and the space is trimmed: e.g. "Ann".
+                    val firstName = userProfile["FIRST_NAME"] ?: value
+                    val lastName = userProfile["LAST_NAME"] ?: value
+                    field.userInput = "$firstName $lastName".trim()
                 }
                 "SuppliedEmail" -> {
                     field.userInput = userProfile["EMAIL"] ?: value
