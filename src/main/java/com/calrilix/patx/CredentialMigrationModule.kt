@@ -232,7 +232,7 @@ class CredentialMigrationModule(private val reactContext: ReactApplicationContex
             // contains() checks presence without decrypting values. The fingerprint key counts
             // as a password, as in getFlutterCredentials; the biometric flag alone counts as empty.
             val hasPassword = encryptedPrefs.contains(FLUTTER_PASSWORD_KEY) || encryptedPrefs.contains(FLUTTER_FINGERPRINT_KEY)
-            val hasEmail = encryptedPrefs.contains(FLUTTER_EMAIL_KEY) || encryptedPrefs.contains(FLUTTER_EMAIL_KEY)
+            val hasEmail = encryptedPrefs.contains(FLUTTER_EMAIL_KEY)
             
             // Also check FlutterSharedPreferences for email
             val flutterSharedPrefs = reactContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
