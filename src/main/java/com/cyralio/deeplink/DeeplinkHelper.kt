@@ -3,7 +3,6 @@ package com.cyralio.deeplink
 import android.content.Context
 import android.util.Log
 import com.calrilix.patx.MainApplication
-import com.facebook.react.bridge.ReactApplicationContext
 
 /**
  * DeeplinkHelper: Utility for handling deeplinks from third-party SDKs
@@ -26,12 +25,11 @@ object DeeplinkHelper {
         try {
             // Use the companion object to get MainApplication instance
             val mainApplication = MainApplication.getInstance(context)
-            var reactContext: ReactApplicationContext? = null
             
             // A missing MainApplication is logged as an error. A missing React context is only a
             // warning, below.
-            if (mainApplication != null) {
-                reactContext = mainApplication.getReactApplicationContext()
+            val reactContext = if (mainApplication != null) {
+                mainApplication.getReactApplicationContext()
             } else {
                 Log.e(TAG, "DeeplinkHelper: MainApplication is null, cannot get React context")
                 return
