@@ -31,12 +31,10 @@ class SalesForceChatModule(private val reactContext: ReactApplicationContext) : 
             val userProfileMap = readableMapToMap(userProfile)
             val configMap = readableMapToMap(config)
             SalesForceChatClient.startLiveAgentChat(activity, userProfileMap, configMap)
-            val analyticsHelper = AnalyticsHelper.from(activity)
+            val analytics = AnalyticsHelper.from(activity)
             // When AnalyticsHelper.from gives null, the event is skipped and the launch still
             // resolves.
-            analyticsHelper?.let {
-                analyticsHelper.trackEvent(AnalyticsKeys.chatStartNew.key)
-            }
+            analytics?.trackEvent(AnalyticsKeys.chatStartNew.key)
             promise.resolve("Chat launched successfully")
         } catch (e: Exception) {
             promise.reject("CHAT_LAUNCH_ERROR", e.message)
@@ -58,7 +56,7 @@ class SalesForceChatModule(private val reactContext: ReactApplicationContext) : 
             // this call rejects with WAIT_TIME_ERROR.
             SalesForceChatClient.getEstimatedWaitingTime(activity,
                 ewt = { waitTime ->
-                    promise.resolve(waitTime.toInt())
+                    promise.resolve(waitTime)
                 },
                 noAgents = {
                     promise.reject("NO_AGENTS", "No agents are currently available")
