@@ -19,9 +19,9 @@ object SalesforceMessagingClient {
         userProfile: Map<String, String>,
         config: Map<String, String>
     ) {
-        var serviceUrl = config["SERVICE_URL"]
+        val serviceUrl = config["SERVICE_URL"]
             ?: throw IllegalArgumentException("SERVICE_URL is missing")
-        var orgId = config["ORG_ID"]
+        val orgId = config["ORG_ID"]
             ?: throw IllegalArgumentException("ORG_ID is missing")
         val devName = config["DEVELOPER_NAME"]
             ?: throw IllegalArgumentException("DEVELOPER_NAME is missing")
@@ -40,15 +40,14 @@ object SalesforceMessagingClient {
 
         // URL throws MalformedURLException for a string that is not a valid URL.
         val coreConfig = CoreConfiguration(URL(serviceUrl), orgId, devName)
-        // From here on, config names the UI configuration and shadows the map parameter.
-        val config = UIConfiguration(
+        val uiConfig = UIConfiguration(
             core = coreConfig,
             conversationId = conversationId,
             attachmentConfiguration = AttachmentConfiguration(false),
             transcriptConfiguration = TranscriptConfiguration(false)
         )
 
-        val uiClient = UIClient.Factory.create(config)
+        val uiClient = UIClient.Factory.create(uiConfig)
 
 
         val preChatProvider = SalesforceHiddenPreChatProvider(
