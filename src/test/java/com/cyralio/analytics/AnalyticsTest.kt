@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 7-8: analytics events reach JS as "AnalyticsEvent", from JS and from native code. */
+/** Analytics events reach JS as "AnalyticsEvent", from JS and from native code. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     @Test

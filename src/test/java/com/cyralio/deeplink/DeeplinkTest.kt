@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 9-10: deep links reach JS as "DeeplinkEvent", from JS and forwarded by native code. */
+/** Deep links reach JS as "DeeplinkEvent", from JS and forwarded by native code. */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest {
     private val app = RuntimeEnvironment.getApplication()
