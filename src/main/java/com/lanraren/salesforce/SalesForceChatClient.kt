@@ -75,21 +75,17 @@ object SalesForceChatClient {
     }
 
     internal fun getSessionStateAnalyticsKey(chatState: ChatSessionState?) : AnalyticsKeys?{
-        // Matches on the enum's ordinal rather than its constants, so any change in
-        // ChatSessionState constant order changes which states get logged.
-        return when(chatState?.ordinal){
-            5 -> AnalyticsKeys.chatConnected
-            4 -> AnalyticsKeys.chatInQueue
+        return when(chatState){
+            ChatSessionState.Connected -> AnalyticsKeys.chatConnected
+            ChatSessionState.InQueue -> AnalyticsKeys.chatInQueue
             else -> null
         }
     }
 
     internal fun getEndReasonAnalyticsKey(endReason: ChatEndReason?) : AnalyticsKeys?{
-        // Matches on ordinal like getSessionStateAnalyticsKey, so it depends on ChatEndReason
-        // keeping its constant order.
-        return when(endReason?.ordinal){
-            0 -> AnalyticsKeys.chatAgentEndedSession
-            1 -> AnalyticsKeys.chatEndSession
+        return when(endReason){
+            ChatEndReason.EndedByAgent -> AnalyticsKeys.chatAgentEndedSession
+            ChatEndReason.EndedByClient -> AnalyticsKeys.chatEndSession
             else -> null
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for the vendor chat SDK's session and availability types (not served). The app maps
-// the two enums by ordinal, so their order is the one its code relies on.
+// Stand-in for the vendor chat SDK's session and availability types (not served).
 package com.salesforce.android.chat.core.model
 
 enum class ChatSessionState { Ready, Verification, Initializing, Connecting, InQueue, Connected, Ending, Disconnected }
