@@ -60,7 +60,7 @@ object SalesForceChatClient {
             mpi = config["MPI"] ?: "",
             athenaContextId = config["ATHENA_CONTEXT_ID"] ?: throw IllegalArgumentException("ATHENA_CONTEXT_ID is missing"),
             athenaEnterpriseId = config["ATHENA_ENTERPRISE_ID"] ?: throw IllegalArgumentException("ATHENA_ENTERPRISE_ID is missing"),
-                    userProfile = userProfile,
+            userProfile = userProfile,
             config = config,
         )
     }
@@ -161,12 +161,12 @@ object SalesForceChatClient {
         val chatUserDataEmail = ChatUserData(SalesForceChatConstants.SF_CONTACT_EMAIL, userProfile["EMAIL"], false)
         val chatUserDataPhone = ChatUserData(SalesForceChatConstants.SF_CONTACT_PHONE, userProfile["PHONE_NUMBER"], false)
         val chatUserDataBirthDate = ChatUserData(SalesForceChatConstants.SF_CONTACT_BIRTH_DATE, userProfile["DATE_OF_BIRTH"], false)
-        // The trailing array names the field each value is also written to. These four values are
-        // not added to the Case entity below.
-        val chatUserDataVersion = ChatUserData(SalesForceChatConstants.SF_APP_VERSION, activity.getAppVersion(), false, *arrayOf(SalesForceChatConstants.SF_APP_VERSION))
-        val chatUserDataMpi = ChatUserData(SalesForceChatConstants.SF_Matched_MPID, mpi, false, *arrayOf(SalesForceChatConstants.SF_Matched_MPID))
-        val chatUserDataAthenaContextId = ChatUserData(SalesForceChatConstants.SF_Athena_Context_ID, athenaContextId, false, *arrayOf(SalesForceChatConstants.SF_Athena_Context_ID))
-        val chatUserDataAthenaEnterpriseId = ChatUserData(SalesForceChatConstants.SF_Athena_Enterprise_ID, athenaEnterpriseId, false, *arrayOf(SalesForceChatConstants.SF_Athena_Enterprise_ID))
+        // The trailing argument names the field each value is also written to. These four values
+        // are not added to the Case entity below.
+        val chatUserDataVersion = ChatUserData(SalesForceChatConstants.SF_APP_VERSION, activity.getAppVersion(), false, SalesForceChatConstants.SF_APP_VERSION)
+        val chatUserDataMpi = ChatUserData(SalesForceChatConstants.SF_Matched_MPID, mpi, false, SalesForceChatConstants.SF_Matched_MPID)
+        val chatUserDataAthenaContextId = ChatUserData(SalesForceChatConstants.SF_Athena_Context_ID, athenaContextId, false, SalesForceChatConstants.SF_Athena_Context_ID)
+        val chatUserDataAthenaEnterpriseId = ChatUserData(SalesForceChatConstants.SF_Athena_Enterprise_ID, athenaEnterpriseId, false, SalesForceChatConstants.SF_Athena_Enterprise_ID)
 
         // Define how the chat should be linked in the CRM (e.g., to a "Case" record)
         val chatToCaseFieldEntity = ChatEntity.Builder()
