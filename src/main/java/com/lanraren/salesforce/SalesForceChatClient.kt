@@ -157,10 +157,10 @@ object SalesForceChatClient {
         // Origin and Subject are the only fields built with true as their third argument. The
         // contact fields use false.
         val chatUserDataOrigin = ChatUserData(SalesForceChatConstants.SF_ORIGIN, SalesForceChatConstants.SF_CHAT, true)
-        val chatUserDataName = ChatUserData(SalesForceChatConstants.SF_CONTACT_NAME, "${userProfile["FIRST_NAME"] ?: ""} ${userProfile["LAST_NAME"] ?: ""}".trim(), false)
-        val chatUserDataEmail = ChatUserData(SalesForceChatConstants.SF_CONTACT_EMAIL, userProfile["EMAIL"], false)
-        val chatUserDataPhone = ChatUserData(SalesForceChatConstants.SF_CONTACT_PHONE, userProfile["PHONE_NUMBER"], false)
-        val chatUserDataBirthDate = ChatUserData(SalesForceChatConstants.SF_CONTACT_BIRTH_DATE, userProfile["DATE_OF_BIRTH"], false)
+        val chatUserDataName = ChatUserData(SalesForceChatConstants.SF_CONTACT_NAME, "${userProfile[SignUpForm.FIRST_NAME] ?: ""} ${userProfile[SignUpForm.LAST_NAME] ?: ""}".trim(), false)
+        val chatUserDataEmail = ChatUserData(SalesForceChatConstants.SF_CONTACT_EMAIL, userProfile[SignUpForm.EMAIL], false)
+        val chatUserDataPhone = ChatUserData(SalesForceChatConstants.SF_CONTACT_PHONE, userProfile[SignUpForm.PHONE_NUMBER], false)
+        val chatUserDataBirthDate = ChatUserData(SalesForceChatConstants.SF_CONTACT_BIRTH_DATE, userProfile[SignUpForm.DATE_OF_BIRTH], false)
         // The trailing argument names the field each value is also written to. These four values
         // are not added to the Case entity below.
         val chatUserDataVersion = ChatUserData(SalesForceChatConstants.SF_APP_VERSION, activity.getAppVersion(), false, SalesForceChatConstants.SF_APP_VERSION)
@@ -187,7 +187,7 @@ object SalesForceChatClient {
             chatConfiguration = createChatConfigurationBuilder(config)
                 .chatUserData(chatUserDataOrigin, chatUserDataSubject, chatUserDataName, chatUserDataEmail, chatUserDataPhone, chatUserDataBirthDate, chatUserDataVersion, chatUserDataMpi, chatUserDataAthenaContextId, chatUserDataAthenaEnterpriseId)
                 .chatEntities(chatToCaseFieldEntity)
-                .visitorName("${userProfile["FIRST_NAME"] ?: ""} ${userProfile["LAST_NAME"] ?: ""}".trim())
+                .visitorName("${userProfile[SignUpForm.FIRST_NAME] ?: ""} ${userProfile[SignUpForm.LAST_NAME] ?: ""}".trim())
                 .build()
         } catch (e: Exception) {
             // An earlier configuration (from a wait-time check) must not launch in its place.

@@ -1,7 +1,7 @@
 package com.lanraren.salesforce
 
 /**
- * Profile map keys; PreChatFieldPopulator looks up these same strings as literals.
+ * Profile map keys that the chat and pre-chat fields are filled from.
  */
 object SignUpForm {
         const val PHONE_NUMBER = "PHONE_NUMBER"

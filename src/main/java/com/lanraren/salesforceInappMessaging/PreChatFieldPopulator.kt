@@ -3,6 +3,8 @@ package com.lanraren.salesforceInappMessaging
 import android.app.Activity
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.lanraren.salesforce.SalesForceChatClient
+import com.lanraren.salesforce.SalesForceChatConstants
+import com.lanraren.salesforce.SignUpForm
 
 /**
  * Fills pre-chat fields by name from the profile and Athena ids; fields are changed in place and
@@ -17,36 +19,33 @@ abstract class PreChatFieldPopulator {
         athenaEnterpriseId: String,
         activity: Activity
     ): List<PreChatField> {
-        // Fallback for absent profile keys; never reassigned, so a missing value always becomes
-        // "".
-        var value = ""
         preChatFields.forEach { field ->
             when (field.name) {
-                "SuppliedName" -> {
+                SalesForceChatConstants.PreChat_Name -> {
                     // A missing part falls back to "", and the space is trimmed: e.g. "Ann".
-                    val firstName = userProfile["FIRST_NAME"] ?: value
-                    val lastName = userProfile["LAST_NAME"] ?: value
+                    val firstName = userProfile[SignUpForm.FIRST_NAME] ?: ""
+                    val lastName = userProfile[SignUpForm.LAST_NAME] ?: ""
                     field.userInput = "$firstName $lastName".trim()
                 }
-                "SuppliedEmail" -> {
-                    field.userInput = userProfile["EMAIL"] ?: value
+                SalesForceChatConstants.PreChat_Email -> {
+                    field.userInput = userProfile[SignUpForm.EMAIL] ?: ""
                 }
-                "SuppliedPhone" -> {
-                    field.userInput = userProfile["PHONE_NUMBER"] ?: value
+                SalesForceChatConstants.PreChat_PhoneNumber -> {
+                    field.userInput = userProfile[SignUpForm.PHONE_NUMBER] ?: ""
                 }
-                "Contact_Birth_Date_Date" -> {
-                    field.userInput = userProfile["DATE_OF_BIRTH"] ?: value
+                SalesForceChatConstants.PreChat_BirthDate -> {
+                    field.userInput = userProfile[SignUpForm.DATE_OF_BIRTH] ?: ""
                 }
-                "Market_Key" -> {
-                    field.userInput = userProfile["MARKET_KEY"] ?: value
+                SalesForceChatConstants.PreChat_MarketKey -> {
+                    field.userInput = userProfile[SignUpForm.MARKET_KEY] ?: ""
                 }
-                "Athena_Enterprise_ID" -> {
+                SalesForceChatConstants.PreChat_AthenaEnterpriseId -> {
                     field.userInput = athenaEnterpriseId
                 }
-                "Athena_Context_ID" -> {
+                SalesForceChatConstants.PreChat_AthenaContextId -> {
                     field.userInput = athenaContextId
                 }
-                "Mobile_Application_Version" -> {
+                SalesForceChatConstants.PreChat_MobileAppVersion -> {
                     field.userInput = with(SalesForceChatClient) { activity.getAppVersion() }
                 }
                 else -> {
