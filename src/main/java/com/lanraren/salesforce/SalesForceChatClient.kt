@@ -20,6 +20,11 @@ import com.salesforce.android.chat.ui.ChatUIConfiguration
 import com.salesforce.android.chat.ui.model.QueueStyle
 import com.cyralio.analytics.AnalyticsHelper
 import com.cyralio.analytics.AnalyticsKeys
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * Single shared instance: the chat client and the configuration live for the whole process, so
@@ -330,4 +335,38 @@ object SalesForceChatClient {
         // versionName can be null, in which case an empty string is sent.
         return packageManager.getPackageInfo(packageName, 0).versionName ?: ""
     }
+}
+
+/**
+ * Tries the full timestamp first and falls back to date-only. If neither pattern matches, the
+ * second parse throws.
+ */
+fun String.gmtStringToLocalDate(): LocalDate {
+    return try {
+        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss zzz")
+        // Only the date part is kept. It is not shifted out of the parsed zone.
+        LocalDate.parse(this, formatter)
+    } catch (e: Exception) {
+        val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        LocalDate.parse(this, dateFormatter)
+    }
+}
+
+fun LocalDate.monthDayYearString(): String {
+    val formatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
+    return this.format(formatter)
+}
+
+/**
+ * Defaults to UTC rather than the device zone, so chat subjects carry UTC times.
+ */
+fun Long.timestampToDateTime(zoneId: ZoneId = ZoneId.of("UTC")): LocalDateTime {
+    val instant = Instant.ofEpochMilli(this)
+    return LocalDateTime.ofInstant(instant, zoneId)
+}
+
+fun LocalDateTime.timestampToDateTimeChatString(): String {
+    // hh is a 12-hour clock, and "a" adds the AM/PM marker in the default locale.
+    val formatter = DateTimeFormatter.ofPattern("MM-dd-yyyy hh:mm a")
+    return this.format(formatter)
 }
